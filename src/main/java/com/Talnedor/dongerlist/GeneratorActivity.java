@@ -27,8 +27,7 @@ public class GeneratorActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_generator);
 		texter = (EditText) findViewById(R.id.editText1);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-		// Pages must all be added before line 31, because the pager adapter is built from this
-		// list.
+		// Pages must all be added before the pager adapter below is built from this list.
 		addPage(getApplicationContext().getResources().getStringArray(R.array.labels));
 		addPage(getApplicationContext().getResources().getStringArray(R.array.labels));
 		addPage(getApplicationContext().getResources().getStringArray(R.array.labels));
