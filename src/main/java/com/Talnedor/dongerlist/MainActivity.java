@@ -175,7 +175,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.OnNavig
     public Set<String> getFavorite(){
         Type listType = new TypeToken<Set<String>>() {}.getType();
         Gson gson = new Gson();
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("Favorites", this.getApplicationContext().MODE_PRIVATE);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("Favorites", MODE_PRIVATE);
         String favs = preferences.getString("Smiles", null);
         Set<String> smiles = gson.fromJson(favs, listType);
         if(smiles ==null){

@@ -94,7 +94,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public Set<String> getFavorite(){
         Type listType = new TypeToken<Set<String>>() {}.getType();
         Gson gson = new Gson();
-        SharedPreferences preferences = context.getSharedPreferences("Favorites", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
         String favs = preferences.getString("Smiles", null);
         Set<String> smiles = gson.fromJson(favs, listType);
         if(smiles ==null){
@@ -109,7 +109,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void removeSmile(String smile){
         Type listType = new TypeToken<Set<String>>() {}.getType();
         Gson gson = new Gson();
-        SharedPreferences preferences = context.getSharedPreferences("Favorites", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String favs = preferences.getString("Smiles", null);
         Set<String> smiles;
@@ -133,7 +133,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void saveFavorite(String smile){
         Type listType = new TypeToken<Set<String>>() {}.getType();
         Gson gson = new Gson();
-        SharedPreferences preferences = context.getSharedPreferences("Favorites", context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String favs = preferences.getString("Smiles", null);
         Set<String> smiles = new LinkedHashSet<>();
