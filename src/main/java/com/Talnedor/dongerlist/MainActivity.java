@@ -106,7 +106,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.OnNavig
     }
 
     @Override
-    public boolean onNavigationItemSelected(int pos, long arg1) {
+    public boolean onNavigationItemSelected(int pos, long itemId) {
         page = pos;
         initAdapter();
         return false;
